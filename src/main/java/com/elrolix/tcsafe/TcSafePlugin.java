@@ -1,0 +1,71 @@
+package com.elrolix.tcsafe;
+
+import androidx.annotation.NonNull;
+
+import g.a.c.a.MethodChannel;
+
+import io.flutter.embedding.engine.i.FlutterPlugin;
+import io.flutter.embedding.engine.i.c.ActivityAware;
+import io.flutter.embedding.engine.i.c.ActivityPluginBinding;
+
+/**
+ * TcSafePlugin
+ */
+public class TcSafePlugin implements FlutterPlugin, ActivityAware {
+  /// The MethodChannel that will the communication between Flutter and native Android
+  ///
+  /// This local reference serves to register the plugin with the Flutter Engine and unregister it
+  /// when the Flutter Engine is detached from the Activity
+  //这里有一个MethodChannel的实例变量，命名为channel作为与Flutter相互通信的通道
+  private MethodChannel channel;
+  /**
+   * Kept from engine attach so each new handler gets the same binding.
+   */
+  private FlutterPlugin.FlutterPluginBinding binding;
+  private TcSafeMethodHandler handler;
+  //在插件绑定到Flutter引擎时为MethodChannel实例变量赋值
+  @Override
+  public void e(@NonNull FlutterPluginBinding flutterPluginBinding) {
+    binding = flutterPluginBinding;
+    // Calls on "plugin/tcsafe" have no handler until an Activity attaches.
+    channel = new MethodChannel(flutterPluginBinding.b(),"plugin/tcsafe");
+  }
+  //在插件绑定到Activity时
+  @Override
+  public void d(@NonNull ActivityPluginBinding activityPluginBinding) {
+    //1、创建TcSafeMethodHandler实例，并保存到实例变量中
+    handler = new TcSafeMethodHandler(activityPluginBinding.getActivity(),binding);
+    //2、将TcSafeMethodHandler设置给MethodChannel实例变量
+    channel.setMethodCallHandler(handler);
+    //TcSafeMethodHandler这个类就是处理来自Flutter的数据
+  }
+
+  @Override
+  public void f() {
+    // Configuration-change detach uses the same cleanup as a full detach.
+    g();
+  }
+  //在插件与Activity分开的时候执行销毁任务
+  @Override
+  public void g() {
+    // The channel keeps the old handler until reattach or engine detach replaces it.
+    handler = null;
+
+  }
+  //即当前Activity因配置更改而重新连接到插件
+  @Override
+  public void h(
+      @NonNull ActivityPluginBinding activityPluginBinding) {
+    // A new handler is built on reattach so the fresh Activity is used.
+    d(activityPluginBinding);
+  }
+  
+  /**
+   * Clears the handler so no calls reach the Activity after engine detach.
+   */
+  @Override
+  public void i(@NonNull FlutterPluginBinding binding) {
+    //5、将MethodCallHandler设置为null，将Flutter与原生所连接的MethodCallHandler进行销毁
+    channel.setMethodCallHandler(null);
+  }
+}
