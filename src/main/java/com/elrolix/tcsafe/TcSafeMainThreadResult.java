@@ -3,7 +3,7 @@ package com.elrolix.tcsafe;
 import android.os.Handler;
 import android.os.Looper;
 
-import g.a.c.a.MethodChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Same main-thread relay as the WatchMan wrapper: replies from the token thread are posted to the

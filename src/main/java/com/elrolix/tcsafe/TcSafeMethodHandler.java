@@ -16,11 +16,11 @@ import com.tencent.turingfd.sdk.base.u0;
 
 import device.info.util.core.DeviceInfo;
 
-import g.a.c.a.EventChannel;
-import g.a.c.a.MethodCall;
-import g.a.c.a.MethodChannel;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import io.flutter.embedding.engine.i.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 import java.util.ArrayList;
 import java.util.List;

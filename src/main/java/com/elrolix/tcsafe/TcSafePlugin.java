@@ -2,11 +2,11 @@ package com.elrolix.tcsafe;
 
 import androidx.annotation.NonNull;
 
-import g.a.c.a.MethodChannel;
+import io.flutter.plugin.common.MethodChannel;
 
-import io.flutter.embedding.engine.i.FlutterPlugin;
-import io.flutter.embedding.engine.i.c.ActivityAware;
-import io.flutter.embedding.engine.i.c.ActivityPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
 /**
  * TcSafePlugin
@@ -25,14 +25,14 @@ public class TcSafePlugin implements FlutterPlugin, ActivityAware {
   private TcSafeMethodHandler handler;
   //在插件绑定到Flutter引擎时为MethodChannel实例变量赋值
   @Override
-  public void e(@NonNull FlutterPluginBinding flutterPluginBinding) {
+  public void onAttachedToEngine(@NonNull FlutterPluginBinding flutterPluginBinding) {
     binding = flutterPluginBinding;
     // Calls on "plugin/tcsafe" have no handler until an Activity attaches.
-    channel = new MethodChannel(flutterPluginBinding.b(),"plugin/tcsafe");
+    channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(),"plugin/tcsafe");
   }
   //在插件绑定到Activity时
   @Override
-  public void d(@NonNull ActivityPluginBinding activityPluginBinding) {
+  public void onAttachedToActivity(@NonNull ActivityPluginBinding activityPluginBinding) {
     //1、创建TcSafeMethodHandler实例，并保存到实例变量中
     handler = new TcSafeMethodHandler(activityPluginBinding.getActivity(),binding);
     //2、将TcSafeMethodHandler设置给MethodChannel实例变量
@@ -41,30 +41,30 @@ public class TcSafePlugin implements FlutterPlugin, ActivityAware {
   }
 
   @Override
-  public void f() {
+  public void onDetachedFromActivityForConfigChanges() {
     // Configuration-change detach uses the same cleanup as a full detach.
-    g();
+    onDetachedFromActivity();
   }
   //在插件与Activity分开的时候执行销毁任务
   @Override
-  public void g() {
+  public void onDetachedFromActivity() {
     // The channel keeps the old handler until reattach or engine detach replaces it.
     handler = null;
 
   }
   //即当前Activity因配置更改而重新连接到插件
   @Override
-  public void h(
+  public void onReattachedToActivityForConfigChanges(
       @NonNull ActivityPluginBinding activityPluginBinding) {
     // A new handler is built on reattach so the fresh Activity is used.
-    d(activityPluginBinding);
+    onAttachedToActivity(activityPluginBinding);
   }
   
   /**
    * Clears the handler so no calls reach the Activity after engine detach.
    */
   @Override
-  public void i(@NonNull FlutterPluginBinding binding) {
+  public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
     //5、将MethodCallHandler设置为null，将Flutter与原生所连接的MethodCallHandler进行销毁
     channel.setMethodCallHandler(null);
   }

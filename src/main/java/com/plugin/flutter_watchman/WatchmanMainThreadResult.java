@@ -3,7 +3,7 @@ package com.plugin.flutter_watchman;
 import android.os.Handler;
 import android.os.Looper;
 
-import g.a.c.a.MethodChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Wraps a channel result so every reply is posted to the main looper, letting SDK callbacks on any

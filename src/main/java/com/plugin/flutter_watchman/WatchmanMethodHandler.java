@@ -11,11 +11,11 @@ import com.netease.mobsec.WatchManConf;
 
 import device.root.detect.core.RootDetector;
 
-import g.a.c.a.EventChannel;
-import g.a.c.a.MethodCall;
-import g.a.c.a.MethodChannel;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import io.flutter.embedding.engine.i.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 import java.util.HashMap;
 import java.util.List;

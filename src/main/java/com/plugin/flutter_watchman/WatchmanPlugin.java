@@ -2,11 +2,11 @@ package com.plugin.flutter_watchman;
 
 import androidx.annotation.NonNull;
 
-import g.a.c.a.MethodChannel;
+import io.flutter.plugin.common.MethodChannel;
 
-import io.flutter.embedding.engine.i.FlutterPlugin;
-import io.flutter.embedding.engine.i.c.ActivityAware;
-import io.flutter.embedding.engine.i.c.ActivityPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
 /**
  * WatchmanPlugin
@@ -25,15 +25,15 @@ public class WatchmanPlugin implements FlutterPlugin, ActivityAware {
   private WatchmanMethodHandler handler;
   //在插件绑定到Flutter引擎时为MethodChannel实例变量赋值
   @Override
-  public void e(@NonNull FlutterPluginBinding flutterPluginBinding) {
+  public void onAttachedToEngine(@NonNull FlutterPluginBinding flutterPluginBinding) {
     binding = flutterPluginBinding;
     // The channel exists from engine attach, but no handler is set until an Activity attaches, so
     // calls made earlier get no handler.
-    channel = new MethodChannel(flutterPluginBinding.b(),"plugin/flutter_watchMan_main");
+    channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(),"plugin/flutter_watchMan_main");
   }
   //在插件绑定到Activity时
   @Override
-  public void d(@NonNull ActivityPluginBinding activityPluginBinding) {
+  public void onAttachedToActivity(@NonNull ActivityPluginBinding activityPluginBinding) {
     //1、创建WatchmanMethodHandler实例，并保存到实例变量中
     handler = new WatchmanMethodHandler(activityPluginBinding.getActivity(),binding);
     //2、将WatchmanMethodHandler设置给MethodChannel实例变量
@@ -42,13 +42,13 @@ public class WatchmanPlugin implements FlutterPlugin, ActivityAware {
   }
 
   @Override
-  public void f() {
+  public void onDetachedFromActivityForConfigChanges() {
     // Detaching for a configuration change does the same cleanup as a full detach.
-    g();
+    onDetachedFromActivity();
   }
   //在插件与Activity分开的时候执行销毁任务
   @Override
-  public void g() {
+  public void onDetachedFromActivity() {
     // Only the reference is dropped; the channel still holds the old handler until a new one is
     // set or the engine detaches.
     handler = null;
@@ -56,17 +56,17 @@ public class WatchmanPlugin implements FlutterPlugin, ActivityAware {
   }
   //即当前Activity因配置更改而重新连接到插件
   @Override
-  public void h(
+  public void onReattachedToActivityForConfigChanges(
       @NonNull ActivityPluginBinding activityPluginBinding) {
     // Reattaching builds a fresh handler for the new Activity, so the old Activity is not kept.
-    d(activityPluginBinding);
+    onAttachedToActivity(activityPluginBinding);
   }
   
   /**
    * Clears the handler so the channel no longer reaches the Activity after the engine goes away.
    */
   @Override
-  public void i(@NonNull FlutterPluginBinding binding) {
+  public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
     //5、将MethodCallHandler设置为null，将Flutter与原生所连接的MethodCallHandler进行销毁
     channel.setMethodCallHandler(null);
   }

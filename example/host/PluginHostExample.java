@@ -1,0 +1,106 @@
+package host;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.elrolix.tcsafe.TcSafePlugin;
+import com.plugin.flutter_watchman.WatchmanPlugin;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformViewRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The start: does the Flutter engine's part under Robolectric. It builds an Activity and the
+ * engine's bindings, attaches each plug-in as the engine does, sends calls on each channel and
+ * prints each reply. Run it with {@code mvn -q test -Dtest=PluginHostExample}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PluginHostExample {
+    /** What a call answers when the plug-in has no such method. */
+    public static final String NOT_IMPLEMENTED = "notImplemented";
+
+    public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public final BinaryMessenger messenger = new BinaryMessenger();
+    public final PlatformViewRegistry views = new PlatformViewRegistry();
+
+    /** onAttachedToEngine, then onAttachedToActivity, for each plug-in. */
+    public void attach(FlutterPlugin... plugins) {
+        FlutterPlugin.FlutterPluginBinding binding = new FlutterPlugin.FlutterPluginBinding(messenger, views);
+        for (FlutterPlugin plugin : plugins) {
+            plugin.onAttachedToEngine(binding);
+            ((ActivityAware) plugin).onAttachedToActivity(() -> activity);
+        }
+    }
+
+    /** Sends a call and runs the main looper until it is answered (null after five seconds without one). */
+    public Object call(String channel, String method, Object arguments) {
+        Object[] reply = new Object[1];
+        boolean[] answered = new boolean[1];
+        messenger.invokeMethod(channel, method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply[0] = result;
+                answered[0] = true;
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                reply[0] = "error " + errorCode + ": " + errorMessage;
+                answered[0] = true;
+            }
+
+            @Override
+            public void notImplemented() {
+                reply[0] = NOT_IMPLEMENTED;
+                answered[0] = true;
+            }
+        });
+        for (long end = System.currentTimeMillis() + 5000; !answered[0] && System.currentTimeMillis() < end; ) {
+            shadowOf(getMainLooper()).idle();
+            if (!answered[0]) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        }
+        return reply[0];
+    }
+
+    private void show(String channel, String method, Object arguments) {
+        System.out.println(channel + " " + method + " " + arguments + " -> " + call(channel, method, arguments));
+    }
+
+    @Test
+    public void run() {
+        attach(new TcSafePlugin(), new WatchmanPlugin());
+
+        show("plugin/tcsafe", "getTyDeviceToken", null);
+        show("plugin/tcsafe", "initTy", Map.of("channel", 105));
+        show("plugin/tcsafe", "getTyDeviceToken", null);
+
+        String watchman = "plugin/flutter_watchMan_main";
+        show(watchman, "init", Map.of("productNum", "YD00000000001", "privateUrl", "", "isCollectApk", true,
+                "isCollectSensor", false, "channel", "store", "trackId", "track-1",
+                "extraList", List.of(Map.of("uid", "42"))));
+        show(watchman, "getToken", Map.of("timeout", 3000));
+        show(watchman, "initRootDetector", null);
+        show(watchman, "isIsolated", null);
+        show(watchman, "unknown", null);
+    }
+}
