@@ -4,8 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elrolix.tcsafe.TcSafePlugin;
+import com.plugin.flutter_mobrain_ad_new.MobrainAdPlugin;
 import com.plugin.flutter_watchman.WatchmanPlugin;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -35,18 +40,31 @@ public class PluginHostExample {
     public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     public final BinaryMessenger messenger = new BinaryMessenger();
     public final PlatformViewRegistry views = new PlatformViewRegistry();
+    /** What the ad plug-in sends on its event channel. */
+    public final List<Object> events = new ArrayList<>();
+    private int viewCount;
 
-    /** onAttachedToEngine, then onAttachedToActivity, for each plug-in. */
+    /** onAttachedToEngine, then onAttachedToActivity, for each plug-in; then Dart listens for ad events. */
     public void attach(FlutterPlugin... plugins) {
         FlutterPlugin.FlutterPluginBinding binding = new FlutterPlugin.FlutterPluginBinding(messenger, views);
         for (FlutterPlugin plugin : plugins) {
             plugin.onAttachedToEngine(binding);
             ((ActivityAware) plugin).onAttachedToActivity(() -> activity);
         }
+        messenger.listen("ad_mobrain_event", null, events::add);
     }
 
     /** Sends a call and runs the main looper until it is answered (null after five seconds without one). */
     public Object call(String channel, String method, Object arguments) {
+        return deliver(channel, method, arguments, 5000);
+    }
+
+    /** Sends a call that answers nothing, and runs the main looper once. */
+    public void send(String channel, String method, Object arguments) {
+        deliver(channel, method, arguments, 0);
+    }
+
+    private Object deliver(String channel, String method, Object arguments, long waitMillis) {
         Object[] reply = new Object[1];
         boolean[] answered = new boolean[1];
         messenger.invokeMethod(channel, method, arguments, new MethodChannel.Result() {
@@ -68,18 +86,26 @@ public class PluginHostExample {
                 answered[0] = true;
             }
         });
-        for (long end = System.currentTimeMillis() + 5000; !answered[0] && System.currentTimeMillis() < end; ) {
-            shadowOf(getMainLooper()).idle();
-            if (!answered[0]) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    break;
-                }
+        long end = System.currentTimeMillis() + waitMillis;
+        shadowOf(getMainLooper()).idle();
+        while (!answered[0] && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
+            shadowOf(getMainLooper()).idle();
         }
         return reply[0];
+    }
+
+    /** Creates a platform view through its registered factory, as the engine would, and puts it on screen. */
+    public View createView(String viewType, Object creationParams) {
+        View view = views.createView(viewType, activity, ++viewCount, creationParams).getView();
+        activity.setContentView(view);
+        shadowOf(getMainLooper()).idle();
+        return view;
     }
 
     private void show(String channel, String method, Object arguments) {
@@ -88,7 +114,7 @@ public class PluginHostExample {
 
     @Test
     public void run() {
-        attach(new TcSafePlugin(), new WatchmanPlugin());
+        attach(new TcSafePlugin(), new WatchmanPlugin(), new MobrainAdPlugin());
 
         show("plugin/tcsafe", "getTyDeviceToken", null);
         show("plugin/tcsafe", "initTy", Map.of("channel", 105));
@@ -102,5 +128,18 @@ public class PluginHostExample {
         show(watchman, "initRootDetector", null);
         show(watchman, "isIsolated", null);
         show(watchman, "unknown", null);
+
+        show("ad_mobrain", "initAd", Map.of("appId", "5001121", "appName", "demo", "openDebug", false,
+                "usePangleTextureView", true, "allowPangleShowNotify", true, "isPanglePaid", false,
+                "customInfo", Map.of("level", "3")));
+        show("ad_mobrain", "InterstitialAd", Map.of("InterstitialId", "948762211", "type", 3));
+        show("ad_mobrain", "loadNativeAd", Map.of("nativeId", "948762212", "mAdStyle", 2, "width", 300, "height", 200,
+                "adCount", 2, "nativeKey", "home"));
+        ViewGroup nativeView = (ViewGroup) createView("com.mobrain.native", Map.of("nativeKey", "home"));
+        System.out.println("view com.mobrain.native -> " + ((TextView) nativeView.getChildAt(0)).getText());
+        show("ad_mobrain", "getNativeAdListSize", Map.of("type", 2));
+        show("ad_mobrain", "oaid", null);
+        show("ad_mobrain", "unknown", null);
+        events.forEach(event -> System.out.println("ad_mobrain_event -> " + event));
     }
 }

@@ -3,7 +3,6 @@ package com.plugin.flutter_watchman;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import host.PluginHostExample;
@@ -58,11 +57,11 @@ public class WatchmanPluginTest {
         String first = token();
         assertEquals(first, token());
 
-        assertNull(host.call(CHANNEL, "setCustomTrackId", Map.of("trackid", "t2")));
+        host.send(CHANNEL, "setCustomTrackId", Map.of("trackid", "t2"));
         String tracked = token();
         assertNotEquals(first, tracked);
 
-        assertNull(host.call(CHANNEL, "setSeniorCollectStatus", Map.of("status", false)));
+        host.send(CHANNEL, "setSeniorCollectStatus", Map.of("status", false));
         assertNotEquals(tracked, token());
     }
 

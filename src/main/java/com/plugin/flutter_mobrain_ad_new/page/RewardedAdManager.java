@@ -50,14 +50,13 @@ public class RewardedAdManager {
     }
 
     /**
-     * Unlike the interstitial manager, this callback goes through preload(). That resets
-     * showWhenReady to false, so a show() that had to wait for the config will load but not
-     * display.
+     * Like the interstitial manager, this callback loads directly, so showWhenReady keeps the
+     * value that preload() or show() set before the config arrived.
      */
     private GMSettingConfigCallback configCallback = new GMSettingConfigCallback() {
         @Override
         public void configLoad() {
-            preload();
+            loadRewardAd(adSlotId, 1);
         }
     };
 
@@ -187,7 +186,7 @@ public class RewardedAdManager {
      */
     private void release() {
         isAdLoaded = false; // 重置加载状态
-        MobrainAdHandler.getInstance().rewardedAd = null;
+        MobrainAdHandler.getInstance().rewardVideoAd = null;
         GMMediationAdSdk.unregisterConfigCallback(configCallback);
         if (null != rewardAd) {
             rewardAd.destroy();
@@ -195,8 +194,7 @@ public class RewardedAdManager {
     }
 
     /**
-     * Loads without showing. It is also reached from the config callback, where it re-runs these
-     * guards and clears any pending show request.
+     * Loads without showing, and clears any pending show request.
      */
     public void preload() {
         if (isLoading) {
@@ -215,7 +213,7 @@ public class RewardedAdManager {
 
         // 注册配置加载监听器
         if (GMMediationAdSdk.configLoadSuccess()) {
-            // The orientation argument is always 1 from both entry points.
+            // The orientation argument is always 1 from every entry point.
             loadRewardAd(adSlotId, 1);
         } else {
             GMMediationAdSdk.registerConfigCallback(configCallback);

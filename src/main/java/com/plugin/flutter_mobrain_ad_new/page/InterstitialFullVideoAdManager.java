@@ -22,7 +22,7 @@ import com.plugin.flutter_mobrain_ad_new.analytics.MainThreadResult;
  * track state across SDK callbacks: isLoading blocks a second request while one is in flight, and
  * showWhenReady says whether a finished load should show straight away.
  */
-public class InterstitialFullAdManager2 {
+public class InterstitialFullVideoAdManager {
     private String adSlotId = "";
     private boolean isAdLoaded;
     private boolean showWhenReady = false;
@@ -34,7 +34,7 @@ public class InterstitialFullAdManager2 {
 
     private MobrainAdHandler plugin;
 
-    public InterstitialFullAdManager2(String adSlotId, MobrainAdHandler plugin, MainThreadResult loadCallback) {
+    public InterstitialFullVideoAdManager(String adSlotId, MobrainAdHandler plugin, MainThreadResult loadCallback) {
         this.plugin = plugin;
         this.adSlotId = adSlotId;
         this.loadCallback = loadCallback;

@@ -1,0 +1,24 @@
+// Stand-in for the mediation ad service's client (an ad service is not rebuilt here): the members the
+// ad plug-in calls.
+package com.bytedance.msdk.api.v2.ad.fullvideo;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.reward.RewardItem;
+
+public interface GMFullVideoAdListener {
+    void onFullVideoAdShow();
+
+    void onFullVideoAdShowFail(AdError adError);
+
+    void onFullVideoAdClick();
+
+    void onFullVideoAdClosed();
+
+    void onVideoComplete();
+
+    void onSkippedVideo();
+
+    void onVideoError();
+
+    void onRewardVerify(RewardItem rewardItem);
+}

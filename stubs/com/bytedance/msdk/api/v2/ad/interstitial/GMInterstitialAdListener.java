@@ -1,0 +1,19 @@
+// Stand-in for the mediation ad service's client (an ad service is not rebuilt here): the members the
+// ad plug-in calls.
+package com.bytedance.msdk.api.v2.ad.interstitial;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMInterstitialAdListener {
+    void onInterstitialShow();
+
+    void onInterstitialShowFail(AdError adError);
+
+    void onInterstitialAdClick();
+
+    void onInterstitialClosed();
+
+    void onAdOpened();
+
+    void onAdLeftApplication();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the mediation ad service's client (an ad service is not rebuilt here): the members the
+// ad plug-in calls.
+package com.bytedance.msdk.api.v2.ad.reward;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMRewardedAdLoadCallback {
+    void onRewardVideoAdLoad();
+
+    void onRewardVideoCached();
+
+    void onRewardVideoLoadFail(AdError adError);
+}

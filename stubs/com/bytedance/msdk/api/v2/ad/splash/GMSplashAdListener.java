@@ -1,0 +1,17 @@
+// Stand-in for the mediation ad service's client (an ad service is not rebuilt here): the members the
+// ad plug-in calls.
+package com.bytedance.msdk.api.v2.ad.splash;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMSplashAdListener {
+    void onAdShow();
+
+    void onAdShowFail(AdError adError);
+
+    void onAdClicked();
+
+    void onAdSkip();
+
+    void onAdDismiss();
+}

@@ -1,0 +1,21 @@
+// Stand-in for the mediation ad service's client (an ad service is not rebuilt here): the members the
+// ad plug-in calls.
+package com.bytedance.msdk.api.v2.slot;
+
+import com.bytedance.msdk.api.AdmobNativeAdOptions;
+import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotBaiduOption;
+import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotGDTOption;
+
+public class GMAdOptionUtil {
+    public static GMAdSlotGDTOption.Builder getGMAdSlotGDTOption() {
+        return new GMAdSlotGDTOption.Builder();
+    }
+
+    public static GMAdSlotBaiduOption.Builder getGMAdSlotBaiduOption() {
+        return new GMAdSlotBaiduOption.Builder();
+    }
+
+    public static AdmobNativeAdOptions getAdmobNativeAdOptions() {
+        return new AdmobNativeAdOptions();
+    }
+}
