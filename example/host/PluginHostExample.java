@@ -36,6 +36,8 @@ import java.util.Map;
 public class PluginHostExample {
     /** What a call answers when the plug-in has no such method. */
     public static final String NOT_IMPLEMENTED = "notImplemented";
+    /** What a call answers when the plug-in sends no reply. */
+    public static final String NO_REPLY = "no reply";
 
     public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     public final BinaryMessenger messenger = new BinaryMessenger();
@@ -54,7 +56,7 @@ public class PluginHostExample {
         messenger.listen("ad_mobrain_event", null, events::add);
     }
 
-    /** Sends a call and runs the main looper until it is answered (null after five seconds without one). */
+    /** Sends a call and runs the main looper until it is answered (NO_REPLY after five seconds without one). */
     public Object call(String channel, String method, Object arguments) {
         return deliver(channel, method, arguments, 5000);
     }
@@ -97,7 +99,7 @@ public class PluginHostExample {
             }
             shadowOf(getMainLooper()).idle();
         }
-        return reply[0];
+        return answered[0] ? reply[0] : NO_REPLY;
     }
 
     /** Creates a platform view through its registered factory, as the engine would, and puts it on screen. */

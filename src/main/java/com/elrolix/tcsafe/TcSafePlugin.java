@@ -48,8 +48,9 @@ public class TcSafePlugin implements FlutterPlugin, ActivityAware {
   //在插件与Activity分开的时候执行销毁任务
   @Override
   public void onDetachedFromActivity() {
-    // The channel keeps the old handler until reattach or engine detach replaces it.
+    // The channel drops the old handler too, until a reattach sets a new one.
     handler = null;
+    channel.setMethodCallHandler(null);
 
   }
   //即当前Activity因配置更改而重新连接到插件

@@ -101,8 +101,8 @@ public class MobrainAdHandler implements MethodChannel.MethodCallHandler, EventC
         String splashFilePath = call.argument("splashFilePath");
         String appId = call.argument("appId");
         String adNetworkSlotId = call.argument("adNetworkSlotId");
-        // Unboxed directly, so a missing "splashButtonType" throws instead of defaulting. No reply
-        // is ever sent on the result here.
+        // Unboxed directly, so a missing "splashButtonType" throws instead of defaulting. The reply
+        // is true once the splash page is started.
         int splashButtonType = call.argument("splashButtonType");
         Intent intent = new Intent();
         intent.setClass(activity, SplashActivity.class);
@@ -115,6 +115,7 @@ public class MobrainAdHandler implements MethodChannel.MethodCallHandler, EventC
         // Zero animation ids suppress the transition so the splash appears without a visible
         // switch.
         activity.overridePendingTransition(0, 0);
+        result.success(true);
     }
 
     @Override

@@ -112,9 +112,11 @@ public class WatchmanMethodHandler implements MethodChannel.MethodCallHandler,Ev
     }else if (method.equals("setSeniorCollectStatus")){
       //开启或关闭采集状态
       WatchMan.setSeniorCollectStatus(call.argument("status"));
+      mainThreadResult.success(null);
     }else if(method.equals("setCustomTrackId")){
       // The argument key is lowercase "trackid", unlike "trackId" in init.
       WatchMan.setCustomTrackId(call.<String>argument("trackid"));
+      mainThreadResult.success(null);
     }else if(method.equals("initRootDetector")){
       initRootDetector(call,mainThreadResult);
     }else if (method.equals("isIsolated")){

@@ -49,9 +49,10 @@ public class WatchmanPlugin implements FlutterPlugin, ActivityAware {
   //在插件与Activity分开的时候执行销毁任务
   @Override
   public void onDetachedFromActivity() {
-    // Only the reference is dropped; the channel still holds the old handler until a new one is
-    // set or the engine detaches.
+    // The channel drops the old handler too, so the detached Activity is not kept; a reattach sets
+    // a new one.
     handler = null;
+    channel.setMethodCallHandler(null);
 
   }
   //即当前Activity因配置更改而重新连接到插件

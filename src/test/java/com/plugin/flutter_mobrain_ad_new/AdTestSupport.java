@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import host.PluginHostExample;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -34,6 +36,23 @@ class AdTestSupport {
 
     Object call(String method, Object arguments) {
         return host.call(CHANNEL, method, arguments);
+    }
+
+    /** Delivers a call without running the main looper, so what it starts is still running at the next call. */
+    void deliverOnly(String method, Object arguments) {
+        host.messenger.invokeMethod(CHANNEL, method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+
+            @Override
+            public void notImplemented() {
+            }
+        });
     }
 
     /** The events of one ad type, in order. */

@@ -97,4 +97,27 @@ public class FullScreenAdsTest {
                 reward.get("preEcpmInfo"));
         assertNull(MobrainAdHandler.getInstance().rewardVideoAd);
     }
+
+    @Test
+    public void eachKindShowsWhenAskedBeforeItsAdIsReadyAndWhenAskedWhileAPreloadIsStillLoading() {
+        Map<String, Object> args = new HashMap<>(Map.of("id", "fv1", "userId", "u1", "orientation", 1,
+                "InterstitialId", "in1", "InterstitialFullScreenId", "if1", "InterstitialFullVideoId", "iv1",
+                "RewardVideoId", "rv1", "RewardVideoRewardType", "coin", "RewardVideoExtra", "x", "rewardName", "coin"));
+        args.put("rewardAmount", 5);
+        Map<String, String> eventTypes = Map.of("FullScreenVideoAd", "FullScreenVideoAd", "InterstitialAd",
+                "InterstitialAd", "InterstitialFullScreenAd", "InterstitialFullAd", "InterstitialFullVideoAd",
+                "InterstitialFullVideoAd", "RewardVideoAd", "RewardedVideoAd");
+        eventTypes.forEach((method, eventType) -> {
+            args.put("type", 3);
+            assertEquals(true, ads.call(method, args));
+            AdTestSupport.clickAndClose();
+
+            args.put("type", 1);
+            ads.deliverOnly(method, args);
+            args.put("type", 3);
+            ads.host.send(AdTestSupport.CHANNEL, method, args);
+            assertEquals(method, 2, ads.callTypes(eventType).stream().filter("onAdShown"::equals).count());
+            AdTestSupport.clickAndClose();
+        });
+    }
 }

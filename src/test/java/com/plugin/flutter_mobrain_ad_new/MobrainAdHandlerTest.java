@@ -50,7 +50,7 @@ public class MobrainAdHandlerTest {
         Map<String, Object> args = new HashMap<>(Map.of("SplashId", splashId, "appId", "5001121",
                 "adNetworkSlotId", "887", "splashButtonType", 2));
         args.put("splashFilePath", picture);
-        ads.host.send(AdTestSupport.CHANNEL, "splashAd", args);
+        assertEquals(true, ads.call("splashAd", args));
         Intent started = shadowOf(ads.host.activity).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(SplashActivity.class, started).setup().get();

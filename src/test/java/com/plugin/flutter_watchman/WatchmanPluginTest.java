@@ -3,6 +3,7 @@ package com.plugin.flutter_watchman;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import host.PluginHostExample;
@@ -25,10 +26,11 @@ import java.util.Map;
 public class WatchmanPluginTest {
     private static final String CHANNEL = "plugin/flutter_watchMan_main";
     private final PluginHostExample host = new PluginHostExample();
+    private final WatchmanPlugin plugin = new WatchmanPlugin();
 
     @Before
     public void attach() {
-        host.attach(new WatchmanPlugin());
+        host.attach(plugin);
     }
 
     private JSONObject reply(String method, Object arguments) throws JSONException {
@@ -57,11 +59,11 @@ public class WatchmanPluginTest {
         String first = token();
         assertEquals(first, token());
 
-        host.send(CHANNEL, "setCustomTrackId", Map.of("trackid", "t2"));
+        assertNull(host.call(CHANNEL, "setCustomTrackId", Map.of("trackid", "t2")));
         String tracked = token();
         assertNotEquals(first, tracked);
 
-        host.send(CHANNEL, "setSeniorCollectStatus", Map.of("status", false));
+        assertNull(host.call(CHANNEL, "setSeniorCollectStatus", Map.of("status", false)));
         assertNotEquals(tracked, token());
     }
 
@@ -77,6 +79,14 @@ public class WatchmanPluginTest {
     public void rootDetectorInitialisesAndAnswersFromTheProcess() {
         assertEquals(true, host.call(CHANNEL, "initRootDetector", null));
         assertFalse((Boolean) host.call(CHANNEL, "isIsolated", null));
+    }
+
+    @Test
+    public void callsStopReachingTheActivityOnceItDetachesAndReachTheNewOneOnReattach() {
+        plugin.onDetachedFromActivity();
+        assertEquals(PluginHostExample.NOT_IMPLEMENTED, host.call(CHANNEL, "isIsolated", null));
+        plugin.onReattachedToActivityForConfigChanges(() -> host.activity);
+        assertEquals(false, host.call(CHANNEL, "isIsolated", null));
     }
 
     @Test

@@ -47,11 +47,14 @@ public class FullVideoAdManager {
     }
 
     /**
-     * Each call builds a new ad object and replaces the field. While loading is true the public
-     * entry points never call this again.
+     * Each call builds a new ad object and replaces the field, destroying the old one. While
+     * loading is true the public entry points never call this again.
      */
     private void loadAd() {
         loading = true;
+        if (fullVideoAd != null) {
+            fullVideoAd.destroy();
+        }
         fullVideoAd = new GMFullVideoAd(plugin.activity, adUnitId);
         GMAdSlotFullVideo adSlotFullVideo = new GMAdSlotFullVideo.Builder()
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
@@ -80,8 +83,8 @@ public class FullVideoAdManager {
                 loading = false;
                 AdEventLogger.report(AdEventLogger.CODE_LOADED, "全屏广告加载成功", "FullScreenVideoAd",
                         null, null,null);
-                // A pending loadAndShow shows here. preload cleared showWhenLoaded, so a preload
-                // only loads.
+                // A pending loadAndShow shows here, or in onFullVideoCached if the ad is not ready
+                // yet. preload cleared showWhenLoaded, so a preload only loads.
                 if (fullVideoAd != null && showWhenLoaded) {
                     show();
                 }
@@ -96,6 +99,9 @@ public class FullVideoAdManager {
                 loading = false;
                 AdEventLogger.report(AdEventLogger.CODE_CACHED, "全屏广告缓存成功", "FullScreenVideoAd",
                         null, null,null);
+                if (showWhenLoaded) {
+                    show();
+                }
             }
         });
     }
@@ -139,8 +145,8 @@ public class FullVideoAdManager {
     }
 
     /**
-     * Shows at once if the ad is ready. If a load is already running it only logs, and the running
-     * load decides whether to show.
+     * Shows at once if the ad is ready. If a load is already running it logs and asks that load to
+     * show when it completes.
      */
     public void loadAndShow() {
         if (adLoaded && fullVideoAd != null && fullVideoAd.isReady()) {
@@ -151,6 +157,7 @@ public class FullVideoAdManager {
             // 加载中
             AdEventLogger.report(AdEventLogger.CODE_LOADING, "全屏广告加载中...","FullScreenVideoAd",
                     null, null,null);
+            showWhenLoaded = true;
            return;
         }
 
@@ -170,6 +177,7 @@ public class FullVideoAdManager {
      */
     public void show(){
         if (adLoaded && fullVideoAd != null && fullVideoAd.isReady()) {
+            showWhenLoaded = false;
             fullVideoAd.setFullVideoAdListener(adListener);
             fullVideoAd.showFullAd(plugin.activity);
         }

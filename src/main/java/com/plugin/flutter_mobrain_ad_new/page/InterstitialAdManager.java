@@ -68,10 +68,13 @@ public class InterstitialAdManager {
 
     /**
      * Public, so a direct call can start a second load during one already running and replace
-     * interstitialAd.
+     * interstitialAd. The replaced ad is destroyed.
      */
     public void loadAd() {
         loading = true;
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new GMInterstitialAd(plugin.activity, adUnitId);
         GMAdSlotInterstitial adSlotInterstitial = new GMAdSlotInterstitial.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
@@ -121,6 +124,7 @@ public class InterstitialAdManager {
             // 加载中
             AdEventLogger.report(AdEventLogger.CODE_LOADING, "插屏广告加载中...","InterstitialAd",
                     null, null,null);
+            showWhenLoaded = true;
            return;
         }
 
@@ -179,7 +183,7 @@ public class InterstitialAdManager {
 
         @Override
         public void onAdLeftApplication() {
-            AdEventLogger.report(AdEventLogger.CODE_OPENED, "插屏广告关闭成功", "InterstitialAd",
+            AdEventLogger.report(AdEventLogger.CODE_LEFT_APP, "插屏广告跳转其他应用", "InterstitialAd",
                     null, null,null);
         }
     };

@@ -50,11 +50,14 @@ public class InterstitialFullAdManager {
     }
 
     /**
-     * Replaces interstitialFullAd on every call. The callers' loading checks prevent overlapping
-     * loads.
+     * Replaces interstitialFullAd on every call, destroying the old one. The callers' loading
+     * checks prevent overlapping loads.
      */
     private void loadAd() {
         loading = true;
+        if (interstitialFullAd != null) {
+            interstitialFullAd.destroy();
+        }
         interstitialFullAd = new GMInterstitialFullAd(plugin.activity, adUnitId);
         //创建插全屏广告请求参数
         GMAdSlotInterstitialFull adSlotInterstitialFull = new GMAdSlotInterstitialFull.Builder()
@@ -66,8 +69,8 @@ public class InterstitialFullAdManager {
                 .setOrientation(1) // 这里可以控制插全屏竖屏或者横屏
                 .build();
 
-        // Load success and cache both end loading. Only the success callback may auto-show and
-        // report to resultCallback.
+        // Load success and cache both end loading and may auto-show. Only the success callback
+        // reports to resultCallback.
         interstitialFullAd.loadAd(adSlotInterstitialFull, new GMInterstitialFullAdLoadCallback() {
             @Override
             public void onInterstitialFullAdLoad() {
@@ -84,11 +87,15 @@ public class InterstitialFullAdManager {
 
             @Override
             public void onInterstitialFullCached() {
-                // Cache marks the ad loaded without showing it or replying to the caller.
+                // Cache marks the ad loaded and shows it for a pending loadAndShow, without
+                // replying to the caller.
                 loading = false;
                 AdEventLogger.report(AdEventLogger.CODE_CACHED, "插全屏-半屏广告缓存成功", "InterstitialFullAd",
                         null, null,null);
                 adLoaded = true;
+                if (showWhenLoaded) {
+                    show();
+                }
             }
 
             @Override
@@ -133,8 +140,8 @@ public class InterstitialFullAdManager {
     }
 
     /**
-     * Shows a ready ad at once. During a load it only logs, leaving the running load's
-     * showWhenLoaded unchanged.
+     * Shows a ready ad at once. During a load it logs and asks the running load to show when it
+     * completes.
      */
     public void loadAndShow() {
         if (adLoaded && interstitialFullAd != null && interstitialFullAd.isReady()) {
@@ -145,6 +152,7 @@ public class InterstitialFullAdManager {
             // 加载中
             AdEventLogger.report(AdEventLogger.CODE_LOADING, "插全屏-半屏广告加载中...", "InterstitialFullAd",
                     null, null,null);
+            showWhenLoaded = true;
             return;
         }
 
@@ -177,6 +185,7 @@ public class InterstitialFullAdManager {
      */
     public void show(){
         if (adLoaded && interstitialFullAd != null && interstitialFullAd.isReady()) {
+            showWhenLoaded = false;
             interstitialFullAd.setAdInterstitialFullListener(adListener);
             interstitialFullAd.showAd(plugin.activity);
         }

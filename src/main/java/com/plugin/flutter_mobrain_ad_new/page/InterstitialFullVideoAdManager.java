@@ -53,11 +53,14 @@ public class InterstitialFullVideoAdManager {
     };
 
     /**
-     * Every call makes a new ad object and overwrites the field, so any earlier instance is
-     * dropped without destroy. Callers reach this only when no load is in flight.
+     * Every call makes a new ad object, destroying any earlier instance first. Callers reach this
+     * only when no load is in flight.
      */
     private void loadInterstitialAd() {
         isLoading = true;
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new GMInterstitialFullAd(plugin.activity, adSlotId);
         GMAdSlotInterstitialFull adSlot = new GMAdSlotInterstitialFull.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
@@ -77,8 +80,8 @@ public class InterstitialFullVideoAdManager {
                 isAdLoaded = true;
                 AdEventLogger.report(AdEventLogger.CODE_LOADED, "插全屏-全屏广告onload", "InterstitialFullVideoAd", null, null, null);
                 // Shows before reporting success, so a pending show() request is served first.
-                // showAd still checks isReady, so an ad that is loaded but not ready is not shown
-                // here.
+                // showAd still checks isReady, so an ad that is loaded but not ready is shown by
+                // the cached callback instead.
                 if (interstitialAd != null && showWhenReady) {
                     showAd();
                 }
@@ -91,6 +94,9 @@ public class InterstitialFullVideoAdManager {
                 isLoading = false;
                 AdEventLogger.report(AdEventLogger.CODE_CACHED, "插全屏-全屏广告缓存成功", "InterstitialFullVideoAd", null, null, null);
                 isAdLoaded = true;
+                if (showWhenReady) {
+                    showAd();
+                }
             }
 
             @Override
@@ -137,8 +143,7 @@ public class InterstitialFullVideoAdManager {
 
     /**
      * Shows at once if an ad is ready. Otherwise it asks for a load that shows on completion.
-     * While loading it only logs, and the load's own showWhenReady value decides what happens
-     * next.
+     * While loading it logs and asks the running load to show when it completes.
      */
     public void show() {
         if (isAdLoaded && (interstitialAd != null && interstitialAd.isReady())) {
@@ -148,6 +153,7 @@ public class InterstitialFullVideoAdManager {
 
         if (isLoading) {
             AdEventLogger.report(AdEventLogger.CODE_LOADING, "插全屏-全屏广告加载中...", "InterstitialFullVideoAd", null, null, null);
+            showWhenReady = true;
             return;
         }
 
@@ -241,6 +247,7 @@ public class InterstitialFullVideoAdManager {
      */
     public void showAd() {
         if (isAdLoaded && (interstitialAd != null && interstitialAd.isReady())) {
+            showWhenReady = false;
             interstitialAd.setAdInterstitialFullListener(adListener);
             interstitialAd.showAd(plugin.activity);
         }

@@ -118,11 +118,14 @@ public class RewardedAdManager {
     };
 
     /**
-     * Every call makes a new ad object and replaces the old one without destroying it. The same
-     * customData string is sent to the pangle, gdt and ks networks.
+     * Every call makes a new ad object and destroys the old one. The same customData string is
+     * sent to the pangle, gdt and ks networks.
      */
     private void loadRewardAd(String adSlotId, int orientation) {
         isLoading = true;
+        if (rewardAd != null) {
+            rewardAd.destroy();
+        }
         rewardAd = new GMRewardAd(plugin.activity, adSlotId);
 
         Map<String, String> customData = new HashMap<>();
@@ -150,7 +153,7 @@ public class RewardedAdManager {
                 AdEventLogger.report(AdEventLogger.CODE_LOADED, "激励广告加载成功", "RewardedVideoAd", adScene, null, null);
 
                 // Shows before reporting load success, so a show() that triggered this load
-                // completes in the same callback.
+                // completes in the same callback, or in onRewardVideoCached if not ready yet.
                 if (rewardAd != null && showWhenReady) { // 已请求展示时加载完成后立即展示
                     showRewardAd();
                 }
@@ -163,6 +166,9 @@ public class RewardedAdManager {
                 isLoading = false;
                 isAdLoaded = true; // 广告已缓存到本地，后续可以展示广告
                 AdEventLogger.report(AdEventLogger.CODE_CACHED, "激励广告缓存成功", "RewardedVideoAd", adScene, null, null);
+                if (showWhenReady) {
+                    showRewardAd();
+                }
             }
 
             // On failure, release runs before logging, so the handler reference is cleared by the
@@ -221,8 +227,8 @@ public class RewardedAdManager {
     }
 
     /**
-     * Shows a ready ad now. Otherwise it starts a load that shows on completion, or only logs if a
-     * load is already running.
+     * Shows a ready ad now. Otherwise it starts a load that shows on completion, or, if a load is
+     * already running, logs and asks that load to show.
      */
     public void show() {
         if (isAdLoaded && (rewardAd != null && rewardAd.isReady())) {
@@ -232,6 +238,7 @@ public class RewardedAdManager {
 
         if (isLoading) {
             AdEventLogger.report(AdEventLogger.CODE_LOADING, "激励广告加载中...", "RewardedVideoAd", adScene, null, null);
+            showWhenReady = true;
             return;
         }
 
@@ -247,6 +254,7 @@ public class RewardedAdManager {
 
     public void showRewardAd() {
         if (isAdLoaded && rewardAd != null && rewardAd.isReady()) {
+            showWhenReady = false;
             rewardAd.setRewardAdListener(rewardListener);
             rewardAd.showRewardAd(plugin.activity);
         }

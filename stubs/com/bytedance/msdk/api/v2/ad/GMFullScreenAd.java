@@ -11,25 +11,29 @@ import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBase;
 
 /**
- * What the stand-in's full-screen ads share. A loaded ad is ready until it is shown or destroyed. It
- * shows as a plain dialog over the activity, with a view that names its ad unit; a click on that view
- * is the ad's click, and dismissing the dialog closes the ad.
+ * What the stand-in's full-screen ads share. An ad whose media is cached is ready only once the cache
+ * callback comes, after the load callback; any other ad is ready once loaded. It stays ready until it
+ * is shown or destroyed. It shows as a plain dialog over the activity, with a view that names its ad
+ * unit; a click on that view is the ad's click, and dismissing the dialog closes the ad.
  */
 public abstract class GMFullScreenAd {
     private final String adUnitId;
+    private final boolean cachesMedia;
     private int rewardAmount;
     private boolean ready;
     private boolean shown;
 
-    protected GMFullScreenAd(String adUnitId) {
+    protected GMFullScreenAd(String adUnitId, boolean cachesMedia) {
         this.adUnitId = adUnitId;
+        this.cachesMedia = cachesMedia;
     }
 
     protected void load(GMAdSlotBase slot) {
         rewardAmount = slot.getRewardAmount();
         AdStandIn.load(adUnitId, () -> {
-            ready = true;
+            ready = !cachesMedia;
             onLoaded();
+            ready = true;
             onCached();
         }, this::onLoadFailed);
     }

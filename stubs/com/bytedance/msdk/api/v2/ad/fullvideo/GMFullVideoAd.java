@@ -14,7 +14,7 @@ public class GMFullVideoAd extends GMFullScreenAd {
     private GMFullVideoAdListener listener;
 
     public GMFullVideoAd(Activity activity, String adUnitId) {
-        super(adUnitId);
+        super(adUnitId, true);
     }
 
     public void loadAd(GMAdSlotFullVideo slot, GMFullVideoAdLoadCallback loadCallback) {

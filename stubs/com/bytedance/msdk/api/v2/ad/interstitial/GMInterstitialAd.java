@@ -13,7 +13,7 @@ public class GMInterstitialAd extends GMFullScreenAd {
     private GMInterstitialAdListener listener;
 
     public GMInterstitialAd(Activity activity, String adUnitId) {
-        super(adUnitId);
+        super(adUnitId, false);
     }
 
     public void loadAd(GMAdSlotInterstitial slot, GMInterstitialAdLoadCallback loadCallback) {

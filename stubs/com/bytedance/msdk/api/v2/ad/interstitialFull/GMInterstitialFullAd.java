@@ -13,7 +13,7 @@ public class GMInterstitialFullAd extends GMFullScreenAd {
     private GMInterstitialFullAdListener listener;
 
     public GMInterstitialFullAd(Activity activity, String adUnitId) {
-        super(adUnitId);
+        super(adUnitId, true);
     }
 
     public void loadAd(GMAdSlotInterstitialFull slot, GMInterstitialFullAdLoadCallback loadCallback) {

@@ -14,7 +14,7 @@ public class GMRewardAd extends GMFullScreenAd {
     private GMRewardedAdListener listener;
 
     public GMRewardAd(Activity activity, String adUnitId) {
-        super(adUnitId);
+        super(adUnitId, true);
     }
 
     public void loadAd(GMAdSlotRewardVideo slot, GMRewardedAdLoadCallback loadCallback) {
