@@ -15,9 +15,9 @@ import com.plugin.flutter_mobrain_ad_new.d.AdConfig;
 import com.plugin.flutter_mobrain_ad_new.d.AdSdkInitializer;
 import com.plugin.flutter_mobrain_ad_new.d.NativeAdHolder;
 import com.plugin.flutter_mobrain_ad_new.d.SegmentInfo;
-import com.plugin.flutter_mobrain_ad_new.e.FirstAdViewFactory;
-import com.plugin.flutter_mobrain_ad_new.e.SecondAdViewFactory;
-import com.plugin.flutter_mobrain_ad_new.e.ThirdAdViewFactory;
+import com.plugin.flutter_mobrain_ad_new.factory.BannerAdViewFactory;
+import com.plugin.flutter_mobrain_ad_new.factory.NativeAdViewFactory;
+import com.plugin.flutter_mobrain_ad_new.factory.NativeNowAdViewFactory;
 import com.plugin.flutter_mobrain_ad_new.f.NativeAdLoadListener;
 import com.plugin.flutter_mobrain_ad_new.g.NativeAdLoader;
 import com.plugin.flutter_mobrain_ad_new.page.FullVideoAdManager;
@@ -293,17 +293,17 @@ public class MobrainAdHandler implements MethodChannel.MethodCallHandler, EventC
 
     // 注册banner广告视图
     public void registerBanner() {
-        pluginBinding.getPlatformViewRegistry().registerViewFactory("com.mobrain.banner", new FirstAdViewFactory(this));
+        pluginBinding.getPlatformViewRegistry().registerViewFactory("com.mobrain.banner", new BannerAdViewFactory(this));
     }
 
     // 注册信息流广告视图
     public void registerNativeNow() {
-        pluginBinding.getPlatformViewRegistry().registerViewFactory("com.mobrain.native.now", new ThirdAdViewFactory(this));
+        pluginBinding.getPlatformViewRegistry().registerViewFactory("com.mobrain.native.now", new NativeNowAdViewFactory(this));
     }
 
     // 注册信息流广告视图
     public void registerNative() {
-        pluginBinding.getPlatformViewRegistry().registerViewFactory("com.mobrain.native", new SecondAdViewFactory(this));
+        pluginBinding.getPlatformViewRegistry().registerViewFactory("com.mobrain.native", new NativeAdViewFactory(this));
     }
 
     // 移除信息流广告

@@ -1,11 +1,11 @@
-package com.plugin.flutter_mobrain_ad_new.e;
+package com.plugin.flutter_mobrain_ad_new.factory;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
 import com.plugin.flutter_mobrain_ad_new.MobrainAdHandler;
-import com.plugin.flutter_mobrain_ad_new.page.FirstAdView;
+import com.plugin.flutter_mobrain_ad_new.page.NativeAdView;
 
 import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.platform.PlatformView;
@@ -13,11 +13,10 @@ import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.util.Map;
 
-public class FirstAdViewFactory extends PlatformViewFactory {
-
+public class NativeAdViewFactory extends PlatformViewFactory {
     @NonNull private final MobrainAdHandler plugin;
 
-    public FirstAdViewFactory(@NonNull MobrainAdHandler plugin) {
+    public NativeAdViewFactory(@NonNull MobrainAdHandler plugin) {
         super(StandardMessageCodec.INSTANCE);
         this.plugin = plugin;
     }
@@ -29,6 +28,6 @@ public class FirstAdViewFactory extends PlatformViewFactory {
         final Map<String, Object> creationParams = (Map<String, Object>) args;
         // A new view is created for each platform view id. They all share the same plugin
         // instance.
-        return new FirstAdView(plugin, creationParams);
+        return new NativeAdView(plugin, creationParams);
     }
 }

@@ -1,11 +1,11 @@
-package com.plugin.flutter_mobrain_ad_new.e;
+package com.plugin.flutter_mobrain_ad_new.factory;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
 import com.plugin.flutter_mobrain_ad_new.MobrainAdHandler;
-import com.plugin.flutter_mobrain_ad_new.page.SecondAdView;
+import com.plugin.flutter_mobrain_ad_new.page.BannerAdView;
 
 import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.platform.PlatformView;
@@ -13,10 +13,11 @@ import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.util.Map;
 
-public class SecondAdViewFactory extends PlatformViewFactory {
+public class BannerAdViewFactory extends PlatformViewFactory {
+
     @NonNull private final MobrainAdHandler plugin;
 
-    public SecondAdViewFactory(@NonNull MobrainAdHandler plugin) {
+    public BannerAdViewFactory(@NonNull MobrainAdHandler plugin) {
         super(StandardMessageCodec.INSTANCE);
         this.plugin = plugin;
     }
@@ -28,6 +29,6 @@ public class SecondAdViewFactory extends PlatformViewFactory {
         final Map<String, Object> creationParams = (Map<String, Object>) args;
         // A new view is created for each platform view id. They all share the same plugin
         // instance.
-        return new SecondAdView(plugin, creationParams);
+        return new BannerAdView(plugin, creationParams);
     }
 }

@@ -19,11 +19,11 @@ import java.util.Map;
 /**
  * Banner 广告视图：creation params bannerId, width and height (dp).
  */
-public class FirstAdView implements PlatformView {
+public class BannerAdView implements PlatformView {
     private final FrameLayout container;
     private final GMBannerAd bannerAd;
 
-    public FirstAdView(MobrainAdHandler plugin, Map<String, Object> creationParams) {
+    public BannerAdView(MobrainAdHandler plugin, Map<String, Object> creationParams) {
         container = new FrameLayout(plugin.activity);
         String bannerId = (String) creationParams.get("bannerId");
         int width = DisplayUtil.dpToPx(plugin.activity, Float.parseFloat(String.valueOf(creationParams.get("width"))));

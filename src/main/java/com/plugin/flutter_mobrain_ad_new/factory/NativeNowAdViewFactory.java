@@ -1,11 +1,11 @@
-package com.plugin.flutter_mobrain_ad_new.e;
+package com.plugin.flutter_mobrain_ad_new.factory;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
 import com.plugin.flutter_mobrain_ad_new.MobrainAdHandler;
-import com.plugin.flutter_mobrain_ad_new.page.ThirdAdView;
+import com.plugin.flutter_mobrain_ad_new.page.NativeNowAdView;
 
 import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.platform.PlatformView;
@@ -13,11 +13,11 @@ import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.util.Map;
 
-public class ThirdAdViewFactory extends PlatformViewFactory {
+public class NativeNowAdViewFactory extends PlatformViewFactory {
 
     @NonNull private final MobrainAdHandler plugin;
 
-    public ThirdAdViewFactory(@NonNull MobrainAdHandler plugin) {
+    public NativeNowAdViewFactory(@NonNull MobrainAdHandler plugin) {
         super(StandardMessageCodec.INSTANCE);
         this.plugin = plugin;
     }
@@ -29,6 +29,6 @@ public class ThirdAdViewFactory extends PlatformViewFactory {
         final Map<String, Object> creationParams = (Map<String, Object>) args;
         // A new view is created for each platform view id. They all share the same plugin
         // instance.
-        return new ThirdAdView(plugin, creationParams);
+        return new NativeNowAdView(plugin, creationParams);
     }
 }

@@ -13,8 +13,8 @@ import java.util.Map;
  * 实时信息流广告视图：loads native ads with the same creation params as loadNativeAd and shows the
  * first at once, without adding it to the pool.
  */
-public class ThirdAdView extends NativeAdView {
-    public ThirdAdView(MobrainAdHandler plugin, Map<String, Object> creationParams) {
+public class NativeNowAdView extends BaseNativeAdView {
+    public NativeNowAdView(MobrainAdHandler plugin, Map<String, Object> creationParams) {
         super(plugin, (String) creationParams.get("nativeKey"));
         new NativeAdLoader((String) creationParams.get("nativeId"), plugin, new NativeAdLoadListener() {
             @Override
