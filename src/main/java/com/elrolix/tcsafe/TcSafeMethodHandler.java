@@ -57,8 +57,7 @@ public class TcSafeMethodHandler implements MethodChannel.MethodCallHandler,Even
                 // A zero status means success; any other status replies with an empty string,
                 // never an error.
                 if(safeToken.a() == 0){
-                    String token = safeToken.b();
-                    result.success(token);
+                    result.success(safeToken.b());
                 }else{
                     result.success("");
                 }

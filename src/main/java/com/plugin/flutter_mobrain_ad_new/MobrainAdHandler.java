@@ -79,10 +79,9 @@ public class MobrainAdHandler implements MethodChannel.MethodCallHandler, EventC
             result.success(0);
             return;
         }
-        int type = (Integer) call.argument("type");
-        int count = getUnselectedNativeAdCount();
+        int type = call.argument("type");
         // Type 1 returns the total count; any other type returns only holders not yet selected.
-        result.success(type == 1 ? nativeAds.size() : count);
+        result.success(type == 1 ? nativeAds.size() : getUnselectedNativeAdCount());
     }
 
     // 统计未被选中的信息流广告数量

@@ -45,10 +45,9 @@ public class WatchmanMethodHandler implements MethodChannel.MethodCallHandler,Ev
         map.put("code",code);
         map.put("msg",msg);
         map.put("token",token);
-        JSONObject jsonObject =  new JSONObject(map);
         // The reply is a JSON string with code, msg and token, for example
         // {"code":200,"msg":"ok","token":"t"}.
-        result.success(jsonObject.toString());
+        result.success(new JSONObject(map).toString());
       }
     });
 
@@ -85,8 +84,7 @@ public class WatchmanMethodHandler implements MethodChannel.MethodCallHandler,Ev
         Map<String,Object> map = new HashMap<>();
         map.put("code",i);
         map.put("msg",s);
-        JSONObject jsonObject =  new JSONObject(map);
-        result.success(jsonObject.toString());
+        result.success(new JSONObject(map).toString());
       }
     });
 
@@ -97,8 +95,7 @@ public class WatchmanMethodHandler implements MethodChannel.MethodCallHandler,Ev
     }
 
   public void isIsolated(MethodCall call,final WatchmanMainThreadResult result){
-    Boolean isIsolated = RootDetector.getInstance().isIsolated();
-    result.success(isIsolated);
+    result.success(RootDetector.getInstance().isIsolated());
   }
   @Override
   public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {

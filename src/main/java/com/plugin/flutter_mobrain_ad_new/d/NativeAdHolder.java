@@ -47,13 +47,13 @@ public class NativeAdHolder implements Cloneable {
      */
     @Override
     public Object clone() {
-        NativeAdHolder stu = null;
+        NativeAdHolder copy = null;
         try {
-            stu = (NativeAdHolder) super.clone();
+            copy = (NativeAdHolder) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return stu;
+        return copy;
     }
 
     public void setSelected(Boolean selected) {

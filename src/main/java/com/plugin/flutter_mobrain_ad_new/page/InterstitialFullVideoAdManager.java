@@ -3,7 +3,6 @@ package com.plugin.flutter_mobrain_ad_new.page;
 import androidx.annotation.NonNull;
 
 import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
@@ -187,8 +186,7 @@ public class InterstitialFullVideoAdManager {
         public void onInterstitialFullShow() {
             // The eCPM is read at show time because it describes the ad network that actually
             // served the ad.
-            GMAdEcpmInfo ecpmInfo = interstitialAd.getShowEcpm();
-            AdEventLogger.report(AdEventLogger.CODE_SHOWN, "插全屏-全屏广告显示成功", "InterstitialFullVideoAd", null, null, EcpmInfoMapper.toMap(ecpmInfo));
+            AdEventLogger.report(AdEventLogger.CODE_SHOWN, "插全屏-全屏广告显示成功", "InterstitialFullVideoAd", null, null, EcpmInfoMapper.toMap(interstitialAd.getShowEcpm()));
         }
 
         @Override

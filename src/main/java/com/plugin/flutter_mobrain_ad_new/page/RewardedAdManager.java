@@ -68,9 +68,7 @@ public class RewardedAdManager {
 
         @Override
         public void onRewardedAdShow() {
-            GMAdEcpmInfo showEcpm = rewardAd.getShowEcpm();
-
-            AdEventLogger.report(AdEventLogger.CODE_SHOWN, "激励广告显示成功", "RewardedVideoAd", adScene, null, EcpmInfoMapper.toMap(showEcpm));
+            AdEventLogger.report(AdEventLogger.CODE_SHOWN, "激励广告显示成功", "RewardedVideoAd", adScene, null, EcpmInfoMapper.toMap(rewardAd.getShowEcpm()));
         }
 
         @Override
