@@ -13,7 +13,6 @@ public class GMMediationAdSdk {
     private static final String TAG = "GMMediationAdSdk";
     private static final List<GMSettingConfigCallback> configCallbacks = new ArrayList<>();
     private static GMAdConfig config;
-    private static GMConfigUserInfoForSegment userInfoForSegment;
 
     /** Keeps the config and runs each registered callback (a callback may unregister itself meanwhile). */
     public static void initialize(Context context, GMAdConfig config) {
@@ -37,7 +36,6 @@ public class GMMediationAdSdk {
     }
 
     public static void setUserInfoForSegment(GMConfigUserInfoForSegment userInfoForSegment) {
-        GMMediationAdSdk.userInfoForSegment = userInfoForSegment;
         Log.i(TAG, "setUserInfoForSegment " + userInfoForSegment);
     }
 }
